@@ -1,0 +1,15 @@
+// Stand-in for the Kingdee platform: a row, values by property name.
+package kd.bos.dataentity.entity;
+
+import java.util.HashMap;
+
+public class DynamicObject extends HashMap<String, Object> {
+    public long getLong(String name) {
+        return (Long) get(name);
+    }
+
+    public DynamicObject set(String name, Object value) {
+        put(name, value);
+        return this;
+    }
+}

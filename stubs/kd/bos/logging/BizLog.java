@@ -1,0 +1,8 @@
+// Stand-in for the Kingdee platform's business log.
+package kd.bos.logging;
+
+public class BizLog {
+    public static void log(String msg) {
+        System.err.println(msg);
+    }
+}

@@ -1,0 +1,8 @@
+// Replacement for the SCM list-query extension point.
+package kd.scm.pds.common.extplugin.openapi;
+
+import kd.bos.orm.query.QFilter;
+
+public interface IQueryList {
+    QFilter getFilter(QueryContext context);
+}
