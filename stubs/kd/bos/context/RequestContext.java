@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform: the logged-in user.
+// Stand-in for the Kingdee platform.
 package kd.bos.context;
 
 public class RequestContext {

@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform's business log.
+// Stand-in for the Kingdee platform.
 package kd.bos.logging;
 
 public class BizLog {

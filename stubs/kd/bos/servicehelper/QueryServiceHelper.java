@@ -1,10 +1,8 @@
-// Stand-in for the Kingdee platform's query service: rows held in memory by entity.
+// Stand-in for the Kingdee platform.
 package kd.bos.servicehelper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -12,23 +10,18 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.orm.query.QFilter;
 
 public class QueryServiceHelper {
-    private static final Map<String, List<DynamicObject>> ROWS = new HashMap<>();
+    private static final Map<String, DynamicObjectCollection> ROWS = new HashMap<>();
 
     public static DynamicObjectCollection query(String entityName, String selectFields, QFilter[] filters) {
         DynamicObjectCollection cols = new DynamicObjectCollection();
-        for (DynamicObject row : ROWS.getOrDefault(entityName, new ArrayList<>())) {
-            boolean matches = true;
-            for (QFilter filter : filters) {
-                matches &= filter.matches(row);
-            }
-            if (matches) {
-                cols.add(row);
-            }
+        cols.addAll(ROWS.getOrDefault(entityName, new DynamicObjectCollection()));
+        for (QFilter filter : filters) {
+            cols.removeIf(row -> !filter.matches(row));
         }
         return cols;
     }
 
     public static void save(String entityName, DynamicObject... rows) {
-        ROWS.computeIfAbsent(entityName, k -> new ArrayList<>()).addAll(Arrays.asList(rows));
+        Collections.addAll(ROWS.computeIfAbsent(entityName, k -> new DynamicObjectCollection()), rows);
     }
 }

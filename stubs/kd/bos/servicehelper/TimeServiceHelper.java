@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform's time service: this machine's clock.
+// Stand-in for the Kingdee platform.
 package kd.bos.servicehelper;
 
 import java.util.Date;

@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform: a row, values by property name.
+// Stand-in for the Kingdee platform.
 package kd.bos.dataentity.entity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform: a list of rows.
+// Stand-in for the Kingdee platform.
 package kd.bos.dataentity.entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform's filter operators.
+// Stand-in for the Kingdee platform.
 package kd.bos.orm.query;
 
 public class QCP {

@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform's query filter, matched against rows in memory.
+// Stand-in for the Kingdee platform.
 package kd.bos.orm.query;
 
 import java.util.ArrayList;
@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class QFilter {
     private final List<Object[]> conditions = new ArrayList<>();
@@ -34,21 +33,18 @@ public class QFilter {
     public boolean matches(Map<String, Object> row) {
         for (Object[] condition : conditions) {
             Object value = row.get(condition[0]);
-            Object expected = condition[2];
             String cp = (String) condition[1];
             boolean ok;
             if (QCP.is_null.equals(cp)) {
                 ok = value == null;
             } else if (QCP.in.equals(cp)) {
-                Collection<?> values = (Collection<?>) expected;
+                Collection<?> values = (Collection<?>) condition[2];
                 ok = value instanceof Collection ? !Collections.disjoint((Collection<?>) value, values) : values.contains(value);
-            } else if ("=".equals(cp)) {
-                ok = Objects.equals(value, expected);
             } else if (value == null) {
                 ok = false;
             } else {
-                int result = ((Comparable) value).compareTo(expected);
-                ok = "<=".equals(cp) ? result <= 0 : result >= 0;
+                int result = ((Comparable) value).compareTo(condition[2]);
+                ok = "=".equals(cp) ? result == 0 : "<=".equals(cp) ? result <= 0 : result >= 0;
             }
             if (!ok) {
                 return false;

@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform: the organisations a user may see.
+// Stand-in for the Kingdee platform.
 package kd.bos.permission.api;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Kingdee platform's permission service: what was granted to each user.
+// Stand-in for the Kingdee platform.
 package kd.bos.servicehelper.permission;
 
 import java.util.ArrayList;

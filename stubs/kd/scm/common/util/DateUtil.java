@@ -1,4 +1,4 @@
-// Replacement for the SCM common date helpers.
+// Replacement for an SCM common module.
 package kd.scm.common.util;
 
 import java.text.ParseException;

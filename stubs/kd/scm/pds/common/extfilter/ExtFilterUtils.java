@@ -1,4 +1,4 @@
-// Replacement for the SCM extension filters: none is registered here.
+// Replacement for an SCM common module.
 package kd.scm.pds.common.extfilter;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Replacement for the SCM plugin factory: no extension, so IQueryList-<entity> is the standard list query.
+// Replacement for an SCM common module: no extension here, so IQueryList is the standard list query.
 package kd.scm.pds.common.extplugin;
 
 import java.util.List;
@@ -8,7 +8,6 @@ import kd.bos.orm.query.QCP;
 import kd.bos.orm.query.QFilter;
 import kd.scm.common.util.DateUtil;
 import kd.scm.pds.common.extplugin.openapi.IQueryList;
-import kd.scm.pds.common.extplugin.openapi.QueryContext;
 
 public class ExtPluginFactory {
     private static final ExtPluginFactory INSTANCE = new ExtPluginFactory();
@@ -18,24 +17,21 @@ public class ExtPluginFactory {
     }
 
     public Object getExtPluginInstance(String number) {
-        IQueryList standardQueryList = ExtPluginFactory::getStandardFilter;
-        return number.startsWith("IQueryList-") ? standardQueryList : null;
-    }
-
-    private static QFilter getStandardFilter(QueryContext context) {
-        QFilter filter = null;
-        if (!context.isFilterByParams()) {
-            return filter;
-        }
-        for (Map.Entry<String, Object> param : context.getParamMap().entrySet()) {
-            String key = param.getKey();
-            if (param.getValue() instanceof List) {
-                filter = new QFilter(key, QCP.in, param.getValue()).and(filter);
-            } else if ("start_date".equals(key) || "end_date".equals(key)) {
-                Object date = DateUtil.string2date((String) param.getValue(), "yyyy-MM-dd HH:mm:ss");
-                filter = new QFilter("createtime", "start_date".equals(key) ? ">=" : "<=", date).and(filter);
+        IQueryList standardQueryList = context -> {
+            QFilter filter = null;
+            if (context.isFilterByParams()) {
+                for (Map.Entry<String, Object> param : context.getParamMap().entrySet()) {
+                    String key = param.getKey();
+                    if (param.getValue() instanceof List) {
+                        filter = new QFilter(key, QCP.in, param.getValue()).and(filter);
+                    } else if (key.endsWith("_date")) {
+                        Object date = DateUtil.string2date((String) param.getValue(), "yyyy-MM-dd HH:mm:ss");
+                        filter = new QFilter("createtime", "start_date".equals(key) ? ">=" : "<=", date).and(filter);
+                    }
+                }
             }
-        }
-        return filter;
+            return filter;
+        };
+        return number.startsWith("IQueryList-") ? standardQueryList : null;
     }
 }

@@ -1,4 +1,4 @@
-// Replacement for the SCM common helpers: the current user's suppliers.
+// Replacement for an SCM common module.
 package kd.scm.pds.common.util;
 
 import java.util.Set;

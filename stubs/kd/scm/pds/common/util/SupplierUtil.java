@@ -1,4 +1,4 @@
-// Replacement for the SCM supplier helpers; with no parameter service the supplier entity is bd_supplier.
+// Replacement for an SCM common module.
 package kd.scm.pds.common.util;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Replacement for the SCM list-query extension point.
+// Replacement for an SCM common module.
 package kd.scm.pds.common.extplugin.openapi;
 
 import kd.bos.orm.query.QFilter;

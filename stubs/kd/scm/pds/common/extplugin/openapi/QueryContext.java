@@ -1,4 +1,4 @@
-// Replacement for the SCM list-query context.
+// Replacement for an SCM common module.
 package kd.scm.pds.common.extplugin.openapi;
 
 import java.util.Map;
